@@ -365,23 +365,23 @@ public class SunASConfig {
 		
 		Element root0 = doc.createElement("context-param");
 		Element root1 = doc.createElement("param-name");
-		root1.setNodeValue("com.sun.faces.injectionProvider");
+		root1.setTextContent("com.sun.faces.injectionProvider");
 		Element root2 = doc.createElement("param-value");
-		root2.setNodeValue("com.sun.faces.vendor.GlassFishInjectionProvider");
+		root2.setTextContent("com.sun.faces.vendor.GlassFishInjectionProvider");
 		root0.appendChild(root1);
 		root0.appendChild(root2);
 		Element root3 = doc.createElement("context-param");
 		Element root4 = doc.createElement("param-name");
-		root4.setNodeValue("com.sun.faces.validateXml");
+		root4.setTextContent("com.sun.faces.validateXml");
 		Element root5 = doc.createElement("param-value");
-		root5.setNodeValue("true");
+		root5.setTextContent("true");
 		root3.appendChild(root4);
 		root3.appendChild(root5);
 		Element root6 = doc.createElement("context-param");
 		Element root7 = doc.createElement("param-name");
-		root7.setNodeValue("com.sun.faces.forceLoadConfiguration");
+		root7.setTextContent("com.sun.faces.forceLoadConfiguration");
 		Element root8 = doc.createElement("param-value");
-		root8.setNodeValue("true");
+		root8.setTextContent("true");
 		root6.appendChild(root7);
 		root6.appendChild(root8);
 		// The context-params go in front of the first filter. With no filter, insertBefore
@@ -392,25 +392,25 @@ public class SunASConfig {
 		
 		Element defaultServlet = doc.createElement("servlet");
 		Element servletname = doc.createElement("servlet-name");
-		servletname.setNodeValue("default");
+		servletname.setTextContent("default");
 		Element servletclass = doc.createElement("servlet-class");
-		servletclass.setNodeValue("org.apache.catalina.servlets.DefaultServlet");
+		servletclass.setTextContent("org.apache.catalina.servlets.DefaultServlet");
 		Element initpararm1 = doc.createElement("init-param");
 		Element paramname1 = doc.createElement("param-name");
-		paramname1.setNodeValue("debug");
+		paramname1.setTextContent("debug");
 		Element paramvalue1 = doc.createElement("param-value");
-		paramvalue1.setNodeValue("0");
+		paramvalue1.setTextContent("0");
 		initpararm1.appendChild(paramname1);
 		initpararm1.appendChild(paramvalue1);
 		Element initpararm2 = doc.createElement("init-param");
 		Element paramname2 = doc.createElement("param-name");
-		paramname2.setNodeValue("listings");
+		paramname2.setTextContent("listings");
 		Element paramvalue2 = doc.createElement("param-value");
-		paramvalue2.setNodeValue("true");
+		paramvalue2.setTextContent("true");
 		initpararm2.appendChild(paramname2);
 		initpararm2.appendChild(paramvalue2);
 		Element loadOnSartup = doc.createElement("load-on-startup");
-		loadOnSartup.setNodeValue("1");
+		loadOnSartup.setTextContent("1");
 		defaultServlet.appendChild(servletname);
 		defaultServlet.appendChild(servletclass);
 		defaultServlet.appendChild(initpararm1);
@@ -419,14 +419,14 @@ public class SunASConfig {
 		
 		Element jspServlet = doc.createElement("servlet");
 		Element jspServletName = doc.createElement("servlet-name");
-		jspServletName.setNodeValue("jsp");
+		jspServletName.setTextContent("jsp");
 		Element jspServletClass = doc.createElement("servlet-class");
-		jspServletClass.setNodeValue("org.apache.jasper.servlet.JspServlet");
+		jspServletClass.setTextContent("org.apache.jasper.servlet.JspServlet");
 		Element jspServletInitParam = doc.createElement("init-param");
 		Element jspServletParamName = doc.createElement("param-name");
-		jspServletParamName.setNodeValue("xpoweredBy");
+		jspServletParamName.setTextContent("xpoweredBy");
 		Element jspServletLoadOnSartup = doc.createElement("load-on-startup");
-		jspServletLoadOnSartup.setNodeValue("3");
+		jspServletLoadOnSartup.setTextContent("3");
 		jspServlet.appendChild(jspServletName);
 		jspServlet.appendChild(jspServletClass);
 		jspServlet.appendChild(jspServletInitParam);
@@ -441,10 +441,10 @@ public class SunASConfig {
 		for(int i =0; i<servlet.getLength();i++){
 			for(int j =0; j<servlet.item(i).getChildNodes().getLength();j++){
 				if("servlet-name".equals(servlet.item(i).getChildNodes().item(j).getNodeName())){
-					if("SOAPServer".equals(servlet.item(i).getChildNodes().item(j).getNodeValue())){
+					if("SOAPServer".equals(servlet.item(i).getChildNodes().item(j).getTextContent())){
 						for(int k =0; k<servlet.item(i).getChildNodes().getLength();k++){
 							if("servlet-class".equals(servlet.item(i).getChildNodes().item(k).getNodeName())){
-								servlet.item(i).getChildNodes().item(k).setNodeValue("com.sun.enterprise.webservice.JAXRPCServlet");
+								servlet.item(i).getChildNodes().item(k).setTextContent("com.sun.enterprise.webservice.JAXRPCServlet");
 							}
 						}
 					}

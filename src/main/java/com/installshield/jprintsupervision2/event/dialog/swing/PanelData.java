@@ -102,6 +102,7 @@ public class PanelData extends Thread
 
 		PanelData data = new PanelData();
 		data.writeserverFile();
+		data.readMyFile(sunpath);
 		readpath(psvdir + "\\dpsv.txt");
 		writedbFile();
 		if(Isderbyupgrade.equals("true"))

@@ -38,10 +38,11 @@ public class PanelPreInstallSummary {
 			 ProductService ps = (ProductService)ctx.getService("productService");
 
 	            //get the message from summary group
-	            ps.getProductSummary(productURL, type, "html").getProperty("summary.msg");
+	            String summary = ps.getProductSummary(productURL, type, "html").getProperty("summary.msg");
 	            //gets a reference to the ISHtmlControl
 	            ISHtmlControl control = ctx.getISPanel().getISHtmlControl(HTML_CONTROL_ID);
 	            control.setContentType(2);
+	            control.setText(summary);
 	      }catch (ServiceException e) 
 		    {
 		      e.printStackTrace();
