@@ -20,7 +20,7 @@ public class PsvInfoContenterTest {
     assertEquals("basic", psvinfo.read("001", "content"));
     assertNull(psvinfo.read("999", "content"));
     psvinfo.write("002", "content", "advanced");
-    String written = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+    String written = Fixture.read(file.getParentFile(), "psvinfo.xml");
     assertEquals(2, written.split("content=\"advanced\"", -1).length - 1);
     assertEquals("basic", new PsvInfoContenter(file.getPath()).read("001", "content"));
   }

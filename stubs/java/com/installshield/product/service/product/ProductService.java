@@ -83,19 +83,19 @@ public class ProductService {
   }
 
   /**
-   * summary.msg lists the display names of the active products, in the given format ("html").
+   * summary.msg lists the display names of the active products, as HTML (the format the panels ask for).
    */
   public Properties getProductSummary(String productURL, int type, String format)
       throws ServiceException {
-    StringBuilder msg = new StringBuilder("html".equals(format) ? "<ul>" : "");
+    StringBuilder msg = new StringBuilder("<ul>");
     for (Properties product : getProductBeanChildren(productURL, null,
         new String[] {"displayName", "active"}, null)) {
-      if (!Boolean.TRUE.equals(product.get("active"))) continue;
-      String name = product.getProperty("displayName", "");
-      msg.append("html".equals(format) ? "<li>" + name + "</li>" : name + "\n");
+      if (Boolean.TRUE.equals(product.get("active"))) {
+        msg.append("<li>").append(product.getProperty("displayName", "")).append("</li>");
+      }
     }
     Properties summary = new Properties();
-    summary.setProperty("summary.msg", msg.append("html".equals(format) ? "</ul>" : "").toString());
+    summary.setProperty("summary.msg", msg.append("</ul>").toString());
     return summary;
   }
 }
