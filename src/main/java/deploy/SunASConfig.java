@@ -425,6 +425,7 @@ public class SunASConfig {
 		Element jspServletInitParam = doc.createElement("init-param");
 		Element jspServletParamName = doc.createElement("param-name");
 		jspServletParamName.setTextContent("xpoweredBy");
+		jspServletInitParam.appendChild(jspServletParamName);
 		Element jspServletLoadOnSartup = doc.createElement("load-on-startup");
 		jspServletLoadOnSartup.setTextContent("3");
 		jspServlet.appendChild(jspServletName);

@@ -62,7 +62,8 @@ public class SunASConfigTest {
         + "org.apache.catalina.servlets.DefaultServlet</servlet-class><init-param><param-name>debug</param-name>"
         + "<param-value>0</param-value></init-param><init-param><param-name>listings</param-name><param-value>"
         + "true</param-value></init-param><load-on-startup>1</load-on-startup></servlet><servlet><servlet-name>"
-        + "jsp</servlet-name><servlet-class>org.apache.jasper.servlet.JspServlet</servlet-class>"));
+        + "jsp</servlet-name><servlet-class>org.apache.jasper.servlet.JspServlet</servlet-class>"
+        + "<init-param><param-name>xpoweredBy</param-name></init-param><load-on-startup>3</load-on-startup>"));
     assertTrue(web.contains("<servlet-name>SOAPServer</servlet-name>"
         + "<servlet-class>com.sun.enterprise.webservice.JAXRPCServlet</servlet-class>"));
   }
