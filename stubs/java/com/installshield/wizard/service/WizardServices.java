@@ -2,9 +2,9 @@
 package com.installshield.wizard.service;
 
 import com.installshield.product.service.product.ProductService;
+import com.installshield.util.LocalizedStringResolver;
 
 import java.util.Map;
-import java.util.ResourceBundle;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,7 +40,7 @@ public class WizardServices {
     StringBuffer out = new StringBuffer();
     while (m.find()) {
       String value = "D".equals(m.group(1)) ? directories.get(m.group(2))
-          : ResourceBundle.getBundle(m.group(2)).getString(m.group(3));
+          : LocalizedStringResolver.resolve(m.group(2), m.group(3));
       m.appendReplacement(out, Matcher.quoteReplacement(value == null ? m.group() : value));
     }
     m.appendTail(out);
