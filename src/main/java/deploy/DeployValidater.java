@@ -10,6 +10,7 @@ public class DeployValidater implements Runnable{
   private String SunASHome = null;
   private String warName = null;
   private boolean deployed = false;
+  private boolean finished = false;
 
   public DeployValidater(String SunASHome, String warName) {
     this.SunASHome = SunASHome;
@@ -31,11 +32,12 @@ public class DeployValidater implements Runnable{
   }
 
   /**
-   * Blocks until run() notifies. Returns false if polling gave up without seeing the deployment.
+   * Blocks until run() has finished polling, or returns at once if it already has. Returns false
+   * if polling gave up without seeing the deployment.
    */
   public boolean deployed(){
     synchronized(this){
-      if(!deployed){
+      if(!deployed && !finished){
         try {
           this.wait();
         }
@@ -60,6 +62,7 @@ public class DeployValidater implements Runnable{
     }
     // Wakes a caller waiting in deployed() whether or not the deployment was seen.
     synchronized(this){
+      finished = true;
       this.notify();
     }
   }

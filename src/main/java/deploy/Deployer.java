@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class Deployer {
 
@@ -24,6 +26,7 @@ public class Deployer {
     while((len = in.read(chs, 0, chs.length)) != -1){
       result.append(chs, 0, len);
     }
+    in.close();
     return new String(result);
   }
 
@@ -33,16 +36,27 @@ public class Deployer {
     Process process = null;
     try{
       process = rt.exec(cmd);
-      // The error stream is read fully before standard output.
-      String error = getMessageFromStream(process.getErrorStream());
+      // The error stream is read on its own thread while standard output is read here, so a tool
+      // that fills one pipe is never left waiting on the other.
+      final InputStream errorStream = process.getErrorStream();
+      FutureTask<String> errorReader = new FutureTask<String>(new Callable<String>(){
+        public String call() throws IOException{
+          return getMessageFromStream(errorStream);
+        }
+      });
+      new Thread(errorReader).start();
       String message = getMessageFromStream(process.getInputStream());
+      String error = errorReader.get();
+      process.waitFor();
+      process.getOutputStream().close();
       // Output is returned only when the error stream is empty, and error text only when output is
       // empty. If both have text, the result stays null.
       if(error.length() == 0) result = message;
       else if(message.length() == 0) result = error;
     }
-    catch (IOException ex) {
-      // If the command cannot be started, the exception message is returned in place of output.
+    catch (Exception ex) {
+      // If the command cannot be started or read, the exception message is returned in place of
+      // output.
       result = ex.getMessage();
     }
     return result;

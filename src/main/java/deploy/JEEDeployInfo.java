@@ -47,9 +47,10 @@ public class JEEDeployInfo {
 
   public String[] getDeployCmd() throws Exception{
     if(appDirectory == null) throw new Exception(APP_DIR_NULL_ERROR);
-    // With a name, passes --name and the quoted directory; otherwise passes the directory alone.
+    // With a name, passes --name and the directory, quoted only for the Windows tool; otherwise
+    // passes the directory alone.
     if(appName != null) return new String[]{serverHome + TOOL, DEPLOY_CMD, APP_NAME_PARAM,
-                                            appName, "\"" + appDirectory + "\""};
+                                            appName, TOOL.equals(TOOL_WINDOW) ? "\"" + appDirectory + "\"" : appDirectory};
     else return new String[]{serverHome + TOOL, DEPLOY_CMD, appDirectory};
   }
 

@@ -48,6 +48,7 @@ public class JEEVersionRetriver {
           break;
         }
       }
+      in.close();
       return (version == null ? ERROR : version);
     }
     catch (FileNotFoundException ex) {

@@ -1,7 +1,6 @@
 package deploy;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -13,6 +12,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -56,7 +56,7 @@ public class PsvInfoContenter {
       if (id.equals(item.getAttributes().getNamedItem("id").getNodeValue())) {
 
         // 设置属性值,其中key是指需要设置的属性值的名称，而value是指属性的值
-        item.getAttributes().getNamedItem(key).setNodeValue(value);
+        ((Element) item).setAttribute(key, value);
       }
     }
     // Writes the whole in-memory document back over the file it was read from.
@@ -83,7 +83,7 @@ public class PsvInfoContenter {
       // 创建文档解析器
       DocumentBuilder db = dbf.newDocumentBuilder();
       // 解析文档内容，并生成Document的实例（doc）
-      doc = db.parse(new FileInputStream(xmlfile));
+      doc = db.parse(xmlfile);
 
     }
     catch (Exception e) {

@@ -40,7 +40,8 @@ public class SunASConfig {
 	
 	/**
 	 * These are shared by every parse in the class, so install and pareseWebXml each write out the
-	 * identifiers from their own most recent getDocument call.
+	 * identifiers from their own most recent getDocument call. Each call clears them first, so a
+	 * file without a DOCTYPE leaves them null and is written without one.
 	 */
 	private static String PublicId;
 	private static String SystemId;
@@ -62,8 +63,8 @@ public class SunASConfig {
 				.newTransformer();
 		Source src = new DOMSource(doc);
 		Result dest = new StreamResult(file);		
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, PublicId);
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, SystemId);
+		if (PublicId != null) transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, PublicId);
+		if (SystemId != null) transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, SystemId);
 		transformer.transform(src, dest);
 		//将应用中的xml等文件拷贝到应用服务器的自动生成文件目录下
 		fileCopy(appPath,nodeHome+"/domains/domain1/generated/xml/j2ee-modules/psv3","xml,wsdl");
@@ -82,6 +83,8 @@ public class SunASConfig {
 		// dropped from disk, not only from this parse.
 		file = parseBOM(file);
 		Document doc = null;
+		PublicId = null;
+		SystemId = null;
 		try {
 			// Parse the incoming stream.
 			DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();
@@ -237,9 +240,9 @@ public class SunASConfig {
 	 * @return 扩展名
 	 */
 	private static String getExtName(String name,char sp) {
-		// The split is at the first sp, not the last. "web.xml" gives "xml", "a.b.xml" gives
-		// "b.xml", and ".project" or "x." give "".
-		int a = name.indexOf(sp);
+		// The split is at the last sp. "web.xml" and "a.b.xml" give "xml", and ".project" or "x."
+		// give "".
+		int a = name.lastIndexOf(sp);
 		int b = name.length();
 		return a>0?((a+1)==b?"":name.substring(a+1,name.length())):"";
 	}
@@ -256,8 +259,8 @@ public class SunASConfig {
 				.newTransformer();
 		Source src = new DOMSource(doc);
 		Result dest = new StreamResult(file);		
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, PublicId);
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, SystemId);
+		if (PublicId != null) transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, PublicId);
+		if (SystemId != null) transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, SystemId);
 		transformer.transform(src, dest);
 	}
 	
@@ -295,8 +298,8 @@ public class SunASConfig {
 		{
 			Node node = applications.getChildNodes().item(k);
 			
-			// Whitespace text children are skipped because they have no attributes to read.
-			if (!("#text".equals(node.getNodeName())))
+			// Only elements are read; text and comment children have no attributes.
+			if (node.getNodeType() == Node.ELEMENT_NODE)
 			{
 				Node object = (Node) node.getAttributes().getNamedItem(
 				"name");
@@ -459,8 +462,8 @@ public class SunASConfig {
 		// The patched web.xml overwrites the generated copy made by fileCopy, not the
 		// application's source file.
 		Result dest = new StreamResult(new File(file));		
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, PublicId);
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, SystemId);
+		if (PublicId != null) transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, PublicId);
+		if (SystemId != null) transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, SystemId);
 		transformer.transform(src, dest);
 	}
 	

@@ -34,4 +34,21 @@ public class DeployValidaterTest {
     marker.setLastModified(now);
     assertTrue(deployed.get(20, TimeUnit.SECONDS));
   }
+
+  @Test
+  public void aCallerAfterThePollingGaveUpGetsFalse() throws Exception {
+    DeployValidater validater = new DeployValidater(Fixture.dir("validater-gaveup").getPath(), "psv3.war");
+    Thread polling = new Thread(validater);
+    polling.start();
+    // each interrupt cuts one of the five-second pauses short
+    while (polling.isAlive()) {
+      polling.interrupt();
+      polling.join(10);
+    }
+    FutureTask<Boolean> deployed = new FutureTask<Boolean>(validater::deployed);
+    Thread waiting = new Thread(deployed);
+    waiting.setDaemon(true);
+    waiting.start();
+    assertFalse(deployed.get(5, TimeUnit.SECONDS));
+  }
 }

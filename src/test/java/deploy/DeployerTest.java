@@ -45,6 +45,13 @@ public class DeployerTest {
     assertFalse(new File(home, "deployed/psv3").exists());
   }
 
+  @Test(timeout = 20000)
+  public void readsAToolThatPrintsMoreThanAPipeHolds() throws Exception {
+    File loud = Fixture.dir("deployer-loud");
+    Fixture.write(loud, "bin/asadmin", "#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' x\n").setExecutable(true);
+    assertEquals(200000, new Deployer(new JEEDeployInfo(loud.getPath(), app.getPath(), null)).deployApp().length());
+  }
+
   @Test
   public void returnsTheToolsErrorForAMissingDirectory() throws Exception {
     String missing = new File(app, "missing").getPath();

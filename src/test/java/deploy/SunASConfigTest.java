@@ -69,6 +69,15 @@ public class SunASConfigTest {
   }
 
   @Test
+  public void aWebXmlWithoutADoctypeIsWrittenWithoutOne() throws Exception {
+    File root = domain();
+    File app = new File(root, "app");
+    Fixture.write(app, "WEB-INF/web.xml", "<web-app version=\"2.5\"><filter/><servlet/></web-app>");
+    SunASConfig.install(new File(root, "home").getPath(), app.getPath());
+    assertFalse(Fixture.read(root, GENERATED + "WEB-INF/web.xml").contains("DOCTYPE"));
+  }
+
+  @Test
   public void uninstallRemovesOnlyPsv3() throws Exception {
     File root = domain();
     SunASConfig.uninstall(new File(root, "home").getPath(), null);

@@ -58,6 +58,7 @@ public class PanelData extends Thread
 	private static String recordforpsv = null;
 	private static int jvmOptionsLine = 0;
 	private String keystorePassword = "nosslExist";
+	private static String writeFileErr = "no";
     
   
 	public void queryEnterData(ISQueryContext context) throws Exception
@@ -99,6 +100,7 @@ public class PanelData extends Thread
 		MakeID = getDistributedID();
 		wsunpath = wsunpath.replace('\\', '/');
 		wpath = wpath.replace('\\', '/');
+		writeFileErr = "no";
 
 		PanelData data = new PanelData();
 		data.writeserverFile();
@@ -126,7 +128,10 @@ public class PanelData extends Thread
 		}
 		if (Isderbyupgrade.equals("true"))
 		{
-			password ="password";
+			// The administrator's password comes from the PASSWORD setting, "password" when it is not given.
+			password = context.getServices().getISDatabase().getVariableValue("PASSWORD");
+			if (password == null || password.length() == 0)
+				password ="password";
 			digest = MessageDigest.getInstance("MD5");
 			digest.update(password.getBytes());
 			mypassword = byte2hex(digest.digest());
@@ -266,6 +271,7 @@ public class PanelData extends Thread
 		}
 		context.getServices().getISDatabase().setVariableValue("Port", tcpport);
 		context.getServices().getISDatabase().setVariableValue("AS8HTTPSPort", httpsport);
+		context.getServices().getISDatabase().setVariableValue("writeFileErr", writeFileErr);
 	}
 
 	// Doubles single quotes so a value cannot end its SQL string literal early
@@ -281,6 +287,7 @@ public class PanelData extends Thread
 	{
 		FileReader reader = null;
 		int lineCount = 0;
+		lineIndex = 0;
 		try
 		{
 
@@ -359,7 +366,7 @@ public class PanelData extends Thread
 
 			if (keystorePassword.equals("nosslExist"))
 			{
-				   lineIndex = 450;
+				   lineIndex = filetest.length - 2;
 					while (lineIndex >= jvmOptionsLine)
 					{
 						filetest[lineIndex + 1] = filetest[lineIndex];
@@ -427,7 +434,7 @@ public class PanelData extends Thread
 			writer =  new FileWriter(sunpath + "\\domains\\domain1\\config\\server.policy");
 			if (needClassLoader != 0)
 			{
-				index = 130;
+				index = serverline.length - 2;
 				while (index >= socketLine)
 				{
 					serverline[index + 1] = serverline[index];
@@ -504,6 +511,7 @@ public class PanelData extends Thread
 		}
 		catch(IOException e)
 		{
+			writeFileErr = "yeserr";
 			System.out.println("Uh oh, got an IOException error!");
 			e.printStackTrace();
 		}
@@ -556,6 +564,7 @@ public class PanelData extends Thread
 		}
 		catch(IOException e)
 		{
+				writeFileErr = "yeserr";
 				System.out.println("Uh oh, got an IOException error!");
 				e.printStackTrace();
 		}
@@ -625,6 +634,7 @@ public class PanelData extends Thread
 		}
 		catch(IOException e)
 		{
+				writeFileErr = "yeserr";
 				System.out.println("Uh oh, got an IOException error!");
 				e.printStackTrace();
 		}
@@ -645,6 +655,7 @@ public class PanelData extends Thread
 		}
 		catch (Exception e)
 		{
+			writeFileErr = "yeserr";
 		}
 	}
 
@@ -844,6 +855,7 @@ public class PanelData extends Thread
 			while(((line = bufferedReader.readLine()) != null)&& (line.indexOf("id=\"001\"",searchStart) == -1))
 			{
 			}
+			bufferedReader.close();
 		}
 		catch (IOException e)
 		{

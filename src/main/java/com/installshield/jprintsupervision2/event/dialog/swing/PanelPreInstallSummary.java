@@ -144,8 +144,8 @@ public class PanelPreInstallSummary {
 		 }
 		
 		
-		// readmeExist reflects only whether the source folder exists; it is set before the copy
-		// and is not changed if the copy fails.
+		// readmeExist is set from whether the source folder exists, before the copy, and set
+		// back to false if the copy fails.
 		if (readmeFolder.exists()) {		//读取本安装包中是否有readme文件
 			
 			//获取readme复制到指定目录成功的标识，通过标识控制复选框显示
@@ -190,8 +190,13 @@ public class PanelPreInstallSummary {
                  }
                  catch (Exception e) {
                  
-              // cannot do anything
+              // the readme was not copied, so it is not offered
               String error = e.getMessage();
+              try {
+                  ctx.getServices().getISDatabase().setVariableValue("readmeExist","false");
+              } catch(Exception se) {
+                  System.out.println("PreInstallSummary:"+se.getMessage());
+              }
                  }
 		}else{
             try

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Uninstall-side hooks. State lives in static fields shared by all instances: installpath fills
@@ -28,7 +29,7 @@ public class PanelPreUninstallSummary
   private static int savedRefLine = 0;  //ref备份
   private static String VirtualDir = "psv3";//虚拟地址
   /**
-   * domain.xml is buffered here, at most 500 lines.
+   * domain.xml is buffered here; the buffer grows for a longer file.
    */
   private static String[] filetest = new String[500];
   private static String sunas8path=null;
@@ -102,6 +103,7 @@ catch (ServiceException e)
            BufferedReader br = new BufferedReader(fr);
            strLine = new String();
            while ((strLine = br.readLine()) != null) {
+              if (lineIndex == filetest.length) filetest = Arrays.copyOf(filetest, 2 * lineIndex);
               filetest[lineIndex] = strLine;
               if(strLine.indexOf("context-root")!= -1)
              {
@@ -133,7 +135,7 @@ catch (ServiceException e)
          // filetest.
          FileWriter f0 = new FileWriter(sunas8path+"\\domains\\domain1\\config\\domain.xml");
          lineIndex = 0;
-         while (lineIndex < filetest.length) {
+         while (lineIndex < i) {
            if (lineIndex != contextRootLine || lineIndex == 0) {
              if (lineIndex != savedRefLine)
                writeFile(filetest[lineIndex]);

@@ -10,8 +10,8 @@ import java.net.Socket;
 public class PanelStopJ2EE
 {
   /**
-   * Waits up to 20 seconds in total, 2 per attempt, shared by both loops: first for port 50702 to
-   * stop accepting, then for the server HTTP port.
+   * Waits on a budget of 20 seconds, 2 for each attempt that finds the port still open, shared by
+   * both loops: first for port 50702 to stop accepting, then for the server HTTP port.
    */
   public void queryExitStopJ2EE(ISDialogQueryContext ctx)throws Exception
   {
@@ -61,6 +61,7 @@ public class PanelStopJ2EE
           System.out.println(portNo);
         }
       }
+      br1.close();
     }
     catch(Exception e)
     {
@@ -76,6 +77,7 @@ while(waitTime!=0)
         // A successful connect means the port is still open; the first refused connect ends the
         // wait.
         Socket cs=new Socket("127.0.0.1",50702);
+        cs.close();
 
         System.out.println(k++);
         waitTime=waitTime-2;
@@ -83,7 +85,6 @@ while(waitTime!=0)
       catch(Exception we)
       {
         System.out.println("*************************");
-        waitTime=waitTime-2;
         break First;
       }
     }
@@ -95,13 +96,13 @@ Second:
       try
       {
         Socket cs=new Socket("127.0.0.1",importPortNo);
+        cs.close();
         Thread.sleep(2000);
         System.out.println(k++);
         waitTime=waitTime-2;
       }
       catch(Exception q)
       {
-        waitTime=waitTime-2;
         System.out.println("*************************");
         System.out.println(k++);
         break Second;

@@ -36,7 +36,7 @@ public class PanelSunAS8pathconfig
 
        /************路径的判断*****************/
 
-      if(installpath.indexOf( ":\\" ,1 )!=1 ||installpath.indexOf( "/" ,0 )!=-1 ||installpath.indexOf( "*" ,0 )!=-1
+      if(installpath == null || installpath.indexOf( ":\\" ,1 )!=1 ||installpath.indexOf( "/" ,0 )!=-1 ||installpath.indexOf( "*" ,0 )!=-1
         || installpath.indexOf( "?" ,0 )!=-1 ||installpath.indexOf( "\"" ,0 )!=-1 ||installpath.indexOf( "<" ,0 )!=-1
         ||installpath.indexOf( ">" ,0 )!=-1 ||installpath.indexOf( "|" ,0 )!=-1)
       {

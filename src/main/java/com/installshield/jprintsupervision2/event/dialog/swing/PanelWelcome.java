@@ -32,8 +32,8 @@ import org.w3c.dom.NodeList;
 public class PanelWelcome {
 
 	/**
-	 * Shared by every inputJar call. A read that fails with an IOException returns whatever the
-	 * previous call stored here, or null on the first call.
+	 * Shared by every inputJar call. Each call clears it first, so a read that fails with an
+	 * IOException returns null.
 	 */
 	private static String j2eever = null;
 
@@ -158,7 +158,8 @@ public class PanelWelcome {
 					System.out.println(e.getMessage());
 				}
 				// "inputJar" below is used to read the  version information of the java.	
-				if (inputJar(pathjre, "Implementation-Version").startsWith(
+				String jvmVersion = inputJar(pathjre, "Implementation-Version");
+				if (jvmVersion != null && jvmVersion.startsWith(
 						"1.6")) {
 					ctx.getServices().getISDatabase().setVariableValue(
 							"JVMVersion", "new");
@@ -204,6 +205,7 @@ public class PanelWelcome {
 
 	public static String inputJar(String filePath, String getName) {
 		JarFile jarFile = null;
+		j2eever = null;
 		try {
 			jarFile = new JarFile(filePath);
 			j2eever = (String) jarFile.getManifest().getMainAttributes()
@@ -273,8 +275,8 @@ public class PanelWelcome {
 
 					// Determine whether the file name with PSVME.
 					String sub = filename.substring(filename
-							.lastIndexOf("\\") + 1, filename.lastIndexOf("\\")
-							+ 6);
+							.lastIndexOf("\\") + 1, Math.min(filename.lastIndexOf("\\")
+							+ 6, filename.length()));
 					if (sub.equals("PSVME")) {
 
 						// The text between "PSVME" and the last dot: "PSVME2.1.3.txt" gives
@@ -426,6 +428,7 @@ public class PanelWelcome {
 			}else {
 				System.out.println("The dpsv.txt is empty");
 			} 
+			br.close();
 			
 		} catch (IOException e ) {
 			
@@ -453,6 +456,7 @@ public class PanelWelcome {
 				// An empty dpsv.txt falls back to this fixed folder.
 				ctx.getServices().getISDatabase().setVariableValue("IsPsv2", "C:\\Program Files\\Okidata\\PrintSuperVisionME");
 			} 
+			br.close();
 			
 			String psv2Path = ctx.getServices().getISDatabase().getVariableValue("IsPsv2");
 
@@ -494,17 +498,18 @@ public class PanelWelcome {
 			fr = new FileReader(psv2path + "\\Uninstaller\\stopserver.bat");
 		    BufferedReader br = new BufferedReader(fr);
 			String line = new String();
-			// Skips lines until one ends with the stop-domain call. If none does, line is null and
-			// substring throws.
+			// Skips lines until one ends with the stop-domain call. If none does, line is null,
+			// substring throws and the fixed folder below is returned.
 			while((line = br.readLine())!= null && !line.trim().endsWith("lib\\asadmin-pause.bat\" stop-domain domain1")) {
 				continue;
 			}
+			br.close();
 			// From the drive letter up to the backslash before "lib". `call
 			// "C:\Sun\SDK\lib\asadmin-pause.bat" stop-domain domain1` gives "C:\Sun\SDK".
 			sunas8path = line.substring(line.indexOf(":\\")-1,line.indexOf("lib\\asadmin-pause.bat")-1);
 			return sunas8path;
 		    
-		} catch (IOException e ) {
+		} catch (Exception e ) {
 			System.out.println(e.getMessage());
 			return "c:\\Sun\\SDK";
 		}
@@ -528,6 +533,7 @@ public class PanelWelcome {
 			} else {
 				System.out.println("file is null");
 			}
+			br.close();
 
 		} catch (IOException e_r) {
 			System.out.println(e_r.getMessage());

@@ -76,6 +76,7 @@ public class Panelchecking1 {
          try{ 
            Thread.sleep( 1000);
            Socket socket = new Socket( "127.0.0.1", port);
+           socket.close();
            break;
          }catch( Exception e){ 
            if (i == 29) {
@@ -96,10 +97,13 @@ public class Panelchecking1 {
             BufferedReader brp = new BufferedReader( frp );
             String line = new String();
             while( (line = brp.readLine()) != null) { 
-          	  // The last line containing both markers wins.
+          	  // The last line containing both markers and a port wins.
           	  if (line.indexOf("daemondemo",0) != -1 && line.indexOf("127.0.0.1:",0) != -1) {
           		  iy = line.indexOf("1:", ix);
-          		  psv2derbyport = line.substring(iy+2,iy+6);
+          		  // the port is the run of digits after the colon
+          		  int iz = iy + 2;
+          		  while (iz < line.length() && Character.isDigit(line.charAt(iz))) iz++;
+          		  if (iz > iy + 2) psv2derbyport = line.substring(iy+2,iz);
           	  }        
             }
             brp.close();

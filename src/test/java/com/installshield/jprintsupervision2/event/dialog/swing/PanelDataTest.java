@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.installshield.wizard.Wizard;
 
 import java.io.File;
+import java.security.MessageDigest;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
@@ -38,17 +39,23 @@ public class PanelDataTest {
         + "<String TrustStorePath=\"\" id=\"008\"/>\n</PsvInfo>\n");
     Fixture.write(root, XMLDATA + "LangAlias.xml", "<?xml version=\"1.0\"?>\n<Alias/>\n");
     Fixture.write(root, XMLDATA + "userconfig.xml", "<fonts/>\n");
+    wizard = enter(root, new File(root, "dest"), "ISDerbyUpgrade=false", "PASSWORD=secret", "Username=O'Brien",
+        "Language=11", "Level=<String content=\"advanced\" id=\"001\"/>", "virtualdirectory=psv3",
+        "SMTPServerAddress=smtp.example.com");
+  }
+
+  /** The enter event with the server in root and the destination dest, on Windows' user.home and os.version. */
+  private static Wizard enter(File root, File dest, String... variables) throws Exception {
     String home = System.getProperty("user.home");
     String osVersion = System.getProperty("os.version");
     System.setProperty("user.home", "C:\\Documents and Settings\\me");
     System.setProperty("os.version", "5.1");
     try {
-      wizard = Fixture.wizard(new File(root, "lib"), new File(root, "main"),
-          "sunas8installerpath=" + new File(root, "sun"), "IS_DESTINATION=" + new File(root, "dest"),
-          "ISDerbyUpgrade=false", "PASSWORD=secret", "Username=O'Brien", "Language=11",
-          "Level=<String content=\"advanced\" id=\"001\"/>", "virtualdirectory=psv3",
-          "SMTPServerAddress=smtp.example.com");
-      wizard.run("PanelData", "queryEnterData");
+      Wizard entered = Fixture.wizard(new File(root, "lib"), new File(root, "main"), variables);
+      entered.getServices().getISDatabase().setVariableValue("sunas8installerpath", new File(root, "sun").getPath());
+      entered.getServices().getISDatabase().setVariableValue("IS_DESTINATION", dest.getPath());
+      entered.run("PanelData", "queryEnterData");
+      return entered;
     }
     finally {
       System.setProperty("user.home", home);
@@ -95,11 +102,20 @@ public class PanelDataTest {
 
   @Test
   public void exitShowsTheWriteErrorOnlyWhenThereWasOne() throws Exception {
-    Wizard exit = Fixture.wizard(null, null, "writeFileErr=no");
-    exit.run("PanelData", "queryExitData");
-    assertEquals(0, exit.getMessages().size());
-    exit.getServices().getISDatabase().setVariableValue("writeFileErr", "yeserr");
+    wizard.run("PanelData", "queryExitData");
+    assertEquals(0, wizard.getMessages().size());
+    File missing = Fixture.dir("data-missing");
+    Wizard exit = enter(missing, new File(missing, "nope/dest"), "ISDerbyUpgrade=false", "PASSWORD=secret");
+    assertEquals("yeserr", Fixture.var(exit, "writeFileErr"));
     exit.run("PanelData", "queryExitData");
     assertEquals(ResourceBundle.getBundle("MyStrings").getString("writeFileerror"), exit.getMessages().get(0));
+  }
+
+  @Test
+  public void aDerbyUpgradeTakesTheAdministratorsPasswordFromItsSetting() throws Exception {
+    File upgrade = Fixture.dir("data-upgrade");
+    enter(upgrade, new File(upgrade, "dest"), "ISDerbyUpgrade=true", "PASSWORD=Upgrade1");
+    String hash = PanelData.byte2hex(MessageDigest.getInstance("MD5").digest("Upgrade1".getBytes()));
+    assertTrue(Fixture.read(upgrade, "dest\\psv3\\data\\sql\\PSV3.sql").contains("'administrator','null','null','" + hash + "'"));
   }
 }

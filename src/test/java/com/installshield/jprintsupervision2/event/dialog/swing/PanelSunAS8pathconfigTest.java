@@ -17,7 +17,8 @@ public class PanelSunAS8pathconfigTest {
   private static final ResourceBundle TEXT = ResourceBundle.getBundle("MyStrings");
 
   private Wizard exit(String path) throws Exception {
-    Wizard wizard = Fixture.wizard(Fixture.dir("sunas8path"), null, "SUNAS8PATH=" + path);
+    Wizard wizard = Fixture.wizard(Fixture.dir("sunas8path"), null,
+        path == null ? new String[0] : new String[] {"SUNAS8PATH=" + path});
     wizard.run("PanelSunAS8pathconfig", "queryExitSunAS8pathconfig");
     return wizard;
   }
@@ -34,6 +35,7 @@ public class PanelSunAS8pathconfigTest {
   public void refusesABadPathOrOneThatHoldsAServer() throws Exception {
     assertRefused("D:\\Sun/AS", "patherror");
     assertRefused("Sun\\AS", "patherror");
+    assertRefused(null, "patherror");
     // a relative name: the folder E:\Sun\AS of the working folder under target/
     File server = Fixture.write(new File("."), "E:\\Sun\\AS\\lib\\j2ee.jar", "");
     try {

@@ -64,6 +64,15 @@ public class PanelWelcomeTest {
     assertNull(Fixture.var(wizard, "SunASVersion"));
   }
 
+  @Test
+  public void enterWithoutTheRuntimeJarTakesTheJvmAsOld() throws Exception {
+    Fixture.sdk("");
+    new File("C:\\Sun\\SDK\\jdk\\jre\\lib\\rt.jar").delete();
+    Wizard wizard = Fixture.wizard(Fixture.dir("welcome"), null);
+    wizard.run("PanelWelcome", "queryEnterWelcome");
+    assertEquals("old", Fixture.var(wizard, "JVMVersion"));
+  }
+
   private Wizard exit(File root, String vendor) throws Exception {
     File old = new File(root, "old");
     Fixture.write(root, "main\\dpsv.txt", old + "\r\n");

@@ -15,14 +15,14 @@ import testsupport.Fixture;
 
 public class Panelchecking1Test {
 
-  /** The panel reads a four-digit port from db.properties. */
-  private static ServerSocket fourDigitPort() throws IOException {
-    for (int port = 9100; ; port++) {
+  /** A free port from first on, with as many digits as first. */
+  private static ServerSocket freePort(int first) throws IOException {
+    for (int port = first; ; port++) {
       try {
         return new ServerSocket(port);
       }
       catch (IOException inUse) {
-        if (port == 9999) throw inUse;
+        if (port == first + 899) throw inUse;
       }
     }
   }
@@ -38,10 +38,21 @@ public class Panelchecking1Test {
   public void waitsForTheOldDatabase() throws Exception {
     File root = Fixture.dir("checking1");
     assertEquals("true", Fixture.var(initialize(root), "ISDerbyStartFailed"));
-    try (ServerSocket database = fourDigitPort()) {
+    try (ServerSocket database = freePort(9100)) {
       Fixture.write(root, "main\\dpsv.txt", new File(root, "old") + "\r\n");
       Fixture.write(root, "old\\psv2\\WEB-INF\\db.properties", "daemon.url=jdbc:derby:net://127.0.0.1:1/PSV2\n"
           + "daemondemo.url=jdbc:derby:net://127.0.0.1:" + database.getLocalPort() + "/PSV2DEMO\n");
+      assertEquals("false", Fixture.var(initialize(root), "ISDerbyStartFailed"));
+    }
+  }
+
+  @Test
+  public void readsAPortOfFiveDigits() throws Exception {
+    File root = Fixture.dir("checking1");
+    try (ServerSocket database = freePort(45100)) {
+      Fixture.write(root, "main\\dpsv.txt", new File(root, "old") + "\r\n");
+      Fixture.write(root, "old\\psv2\\WEB-INF\\db.properties",
+          "daemondemo.url=jdbc:derby:net://127.0.0.1:" + database.getLocalPort() + "/PSV2DEMO\n");
       assertEquals("false", Fixture.var(initialize(root), "ISDerbyStartFailed"));
     }
   }
