@@ -54,23 +54,25 @@ public class PanelWelcomeTest {
     assertEquals(action, Fixture.read(root, "lib\\J2eeAction.bat"));
   }
 
-  @Test
-  public void enterWithoutTheSdkMarksItMissing() throws Exception {
+  /** The enter event on an SDK that lacks the given file. */
+  private Wizard enterWithout(String file) throws Exception {
     Fixture.sdk("");
-    new File("C:\\Sun\\SDK\\jdk\\bin\\java.exe").delete();
+    new File(file).delete();
     Wizard wizard = Fixture.wizard(Fixture.dir("welcome"), null);
     wizard.run("PanelWelcome", "queryEnterWelcome");
+    return wizard;
+  }
+
+  @Test
+  public void enterWithoutTheSdkMarksItMissing() throws Exception {
+    Wizard wizard = enterWithout("C:\\Sun\\SDK\\jdk\\bin\\java.exe");
     assertEquals("b", Fixture.var(wizard, "checksunas8"));
     assertNull(Fixture.var(wizard, "SunASVersion"));
   }
 
   @Test
   public void enterWithoutTheRuntimeJarTakesTheJvmAsOld() throws Exception {
-    Fixture.sdk("");
-    new File("C:\\Sun\\SDK\\jdk\\jre\\lib\\rt.jar").delete();
-    Wizard wizard = Fixture.wizard(Fixture.dir("welcome"), null);
-    wizard.run("PanelWelcome", "queryEnterWelcome");
-    assertEquals("old", Fixture.var(wizard, "JVMVersion"));
+    assertEquals("old", Fixture.var(enterWithout("C:\\Sun\\SDK\\jdk\\jre\\lib\\rt.jar"), "JVMVersion"));
   }
 
   private Wizard exit(File root, String vendor) throws Exception {

@@ -27,6 +27,12 @@ public class Panelchecking1Test {
     }
   }
 
+  /** The old product in root\old, as dpsv.txt names it, with these db.properties. */
+  private static void oldProduct(File root, String dbProperties) throws IOException {
+    Fixture.write(root, "main\\dpsv.txt", new File(root, "old") + "\r\n");
+    Fixture.write(root, "old\\psv2\\WEB-INF\\db.properties", dbProperties);
+  }
+
   private Wizard initialize(File root) throws Exception {
     Wizard wizard = Fixture.wizard(null, new File(root, "main"));
     wizard.run("Panelchecking1", "initializeUIchecking1");
@@ -39,8 +45,7 @@ public class Panelchecking1Test {
     File root = Fixture.dir("checking1");
     assertEquals("true", Fixture.var(initialize(root), "ISDerbyStartFailed"));
     try (ServerSocket database = freePort(9100)) {
-      Fixture.write(root, "main\\dpsv.txt", new File(root, "old") + "\r\n");
-      Fixture.write(root, "old\\psv2\\WEB-INF\\db.properties", "daemon.url=jdbc:derby:net://127.0.0.1:1/PSV2\n"
+      oldProduct(root, "daemon.url=jdbc:derby:net://127.0.0.1:1/PSV2\n"
           + "daemondemo.url=jdbc:derby:net://127.0.0.1:" + database.getLocalPort() + "/PSV2DEMO\n");
       assertEquals("false", Fixture.var(initialize(root), "ISDerbyStartFailed"));
     }
@@ -50,9 +55,7 @@ public class Panelchecking1Test {
   public void readsAPortOfFiveDigits() throws Exception {
     File root = Fixture.dir("checking1");
     try (ServerSocket database = freePort(45100)) {
-      Fixture.write(root, "main\\dpsv.txt", new File(root, "old") + "\r\n");
-      Fixture.write(root, "old\\psv2\\WEB-INF\\db.properties",
-          "daemondemo.url=jdbc:derby:net://127.0.0.1:" + database.getLocalPort() + "/PSV2DEMO\n");
+      oldProduct(root, "daemondemo.url=jdbc:derby:net://127.0.0.1:" + database.getLocalPort() + "/PSV2DEMO\n");
       assertEquals("false", Fixture.var(initialize(root), "ISDerbyStartFailed"));
     }
   }
