@@ -24,7 +24,7 @@ public class PsvInfoContenter {
    */
   public PsvInfoContenter(String fileName) throws IOException{
     file = new File(fileName);
-    doc = getDocument(new File(fileName));
+    doc = getDocument(file);
   }
 
   /**

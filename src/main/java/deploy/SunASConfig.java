@@ -147,7 +147,7 @@ public class SunASConfig {
 		OutputStream out = new FileOutputStream(file);
 		for (int i = 0 ; i< list.size() ; ++i)
 		{
-			String str = list.get(i).toString();
+			String str = list.get(i);
 			out.write( str.getBytes("ISO-8859-1"));
 		}
 		out.close();
@@ -276,7 +276,7 @@ public class SunASConfig {
 			Node node = servers.getChildNodes().item(k);
 			if ("application-ref".equals(node.getNodeName()))
 			{
-				Node object = (Node) node.getAttributes().getNamedItem(
+				Node object = node.getAttributes().getNamedItem(
 				"ref");
 				if ("psv3".equals(object.getNodeValue()))
 				{
@@ -301,7 +301,7 @@ public class SunASConfig {
 			// Only elements are read; text and comment children have no attributes.
 			if (node.getNodeType() == Node.ELEMENT_NODE)
 			{
-				Node object = (Node) node.getAttributes().getNamedItem(
+				Node object = node.getAttributes().getNamedItem(
 				"name");
 				if ("psv3".equals(object.getNodeValue()))
 				{
@@ -316,7 +316,7 @@ public class SunASConfig {
 	 * @param doc
 	 */
 	private static void installAplicationRef(Document doc) {
-		Node servers = (Node) doc.getElementsByTagName("server").item(0);
+		Node servers = doc.getElementsByTagName("server").item(0);
 		NodeList list = servers.getChildNodes();
 		Element refs = doc.createElement("application-ref");
 		
