@@ -9,35 +9,30 @@ import java.io.FileWriter;
 public class PanelupgradeJ2EE
 {
 
-    public PanelupgradeJ2EE()
-    {
-    }
-
-    public void checkedupj2eeyes(ISControlContext ccontext)
+    public void checkedupj2eeyes(ISControlContext ctx)
         throws Exception
     {
-        ccontext.getServices().getISDatabase().setVariableValue("ISJ2EEUpgrade", "true");
+        ctx.getServices().getISDatabase().setVariableValue("ISJ2EEUpgrade", "true");
     }
 
-    public void checkedupj2eeno(ISControlContext ccontext)
+    public void checkedupj2eeno(ISControlContext ctx)
         throws Exception
     {
-        ccontext.getServices().getISDatabase().setVariableValue("ISJ2EEUpgrade", "false");
+        ctx.getServices().getISDatabase().setVariableValue("ISJ2EEUpgrade", "false");
     }
 
-    public void queryEnterupgradeJ2EE(ISQueryContext qcontext)
+    public void queryEnterupgradeJ2EE(ISQueryContext ctx)
         throws Exception
     {
-        String s1 = "";
-        String SUNAS8PATH = qcontext.getServices().getISDatabase().getVariableValue("SUNAS8PATH");
+        String SUNAS8PATH = ctx.getServices().getISDatabase().getVariableValue("SUNAS8PATH");
         
-        String s2 = qcontext.resolveString("$D(lib)");
+        String batchPath = ctx.resolveString("$D(lib)");
         // The batch file lives in the installer's lib directory and uses a Windows path separator.
-        s2=s2+"\\uninJ2EE.bat";
+        batchPath=batchPath+"\\uninJ2EE.bat";
         	
-        // If SUNAS8PATH is unset, StringBuilder appends the text "null" in its place.
-        s1 = (new StringBuilder()).append(SUNAS8PATH).append("\\uninstall.exe -silent").toString();
-        writeFile(s2, s1);
+        // If SUNAS8PATH is unset, the text "null" stands in its place.
+        String uninstallCommand = SUNAS8PATH + "\\uninstall.exe -silent";
+        writeFile(batchPath, uninstallCommand);
     }
 
     /**
