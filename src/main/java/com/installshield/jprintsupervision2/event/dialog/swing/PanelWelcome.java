@@ -35,7 +35,7 @@ public class PanelWelcome {
 	 * Shared by every inputJar call. Each call clears it first, so a read that fails with an
 	 * IOException returns null.
 	 */
-	private static String j2eever = null;
+	private static String attributeValue = null;
 
 	/**
 	 * Set to "b" once j2ee.jar or java.exe is missing. Being static, it stays "b" for later
@@ -54,7 +54,7 @@ public class PanelWelcome {
 	int flag2 = -1;
 	
 	/**
-	 * Highest version found below VERSION, and its index in the files array of fun.
+	 * Highest version found below VERSION, and its index in the files array of checkVersionFiles.
 	 */
 	private int MaxFirst = 0;
 	private int MaxSecond = 0;
@@ -80,16 +80,13 @@ public class PanelWelcome {
 	private DocumentBuilder Builder = null;
 
 	public void queryEnterWelcome(ISQueryContext ctx) throws Exception {
-		PanelWelcome swing = new PanelWelcome();
-
-		String netbios = System.getProperties().getProperty("user.home");
-		String disk = netbios.substring(0, 1);
-		// This local shadows the static field of the same name.
-		String j2eever = disk + ":\\Sun\\SDK\\lib\\j2ee.jar";
-		String javaver = disk + ":\\Sun\\SDK\\jdk\\bin\\java.exe";
+		String userHome = System.getProperties().getProperty("user.home");
+		String disk = userHome.substring(0, 1);
+		String j2eeJarPath = disk + ":\\Sun\\SDK\\lib\\j2ee.jar";
+		String javaExePath = disk + ":\\Sun\\SDK\\jdk\\bin\\java.exe";
 		String libpath = ctx.resolveString("$D(lib)");
-		File file1 = new File(j2eever);
-		File file2 = new File(javaver);
+		File file1 = new File(j2eeJarPath);
+		File file2 = new File(javaExePath);
 		ctx.getServices().getISDatabase().setVariableValue("SUNAS8PATH",
 				disk + ":\\Sun\\SDK");
 		// Query whether the port is in use.
@@ -109,8 +106,7 @@ public class PanelWelcome {
 
 		ctx.getServices().getISDatabase().setVariableValue(
 				"IS_DESTINATION",
-				(disk + ":\\Program Files\\Okidata\\PrintSuperVisionME3")
-						.toString());
+				disk + ":\\Program Files\\Okidata\\PrintSuperVisionME3");
 		// Read back from the database so the batch file below uses the stored value.
 		String pathj2ee = ctx.getServices().getISDatabase().getVariableValue(
 				"SUNAS8PATH");
@@ -205,10 +201,10 @@ public class PanelWelcome {
 
 	public static String inputJar(String filePath, String getName) {
 		JarFile jarFile = null;
-		j2eever = null;
+		attributeValue = null;
 		try {
 			jarFile = new JarFile(filePath);
-			j2eever = (String) jarFile.getManifest().getMainAttributes()
+			attributeValue = jarFile.getManifest().getMainAttributes()
 					.getValue(getName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -223,18 +219,18 @@ public class PanelWelcome {
 				e2.printStackTrace();
 			}
 		}
-		return j2eever;
+		return attributeValue;
 	}
 
 	// Silent to determine whether the unit name and older versions.
 	public void queryExitWelcome(ISDialogQueryContext ctx) throws Exception {
-		// VERSION must be read before fun, because Compare parses it. Any exception is printed and
-		// swallowed, so the wizard goes on.
+		// VERSION must be read before checkVersionFiles, because Compare parses it. Any exception
+		// is printed and swallowed, so the wizard goes on.
 		try {
 			Version = ctx.getServices().getISDatabase().getVariableValue(
 					"VERSION");
 
-			fun(ctx);
+			checkVersionFiles(ctx);
 			// Determine whether to upgrade.
 			if("true".equals(ctx.getServices().getISDatabase().getVariableValue("IsPsv2Upgrade"))){
 				
@@ -250,7 +246,7 @@ public class PanelWelcome {
 	}
 
 
-	void fun(ISDialogQueryContext ctx) throws Exception {
+	void checkVersionFiles(ISDialogQueryContext ctx) throws Exception {
 
 		String strFilePaths = System.getProperty("user.home");
 		String strFilePath = strFilePaths.substring(0, strFilePaths
@@ -315,17 +311,17 @@ public class PanelWelcome {
 
 				// maxIndex indexes the same array that was scanned, so files must not be reread in
 				// between.
-				File filet = files[maxIndex];
+				File versionFile = files[maxIndex];
 
 				// The first line of the version file is used as the install folder whose
 				// xmldata\Vendor.xml is read.
-				String filename = ReadFile(filet);
+				String psvPath = ReadFile(versionFile);
 
 				// Whether the path is empty
 
-				if (filename != null) {
+				if (psvPath != null) {
 
-					String corname = ReadXmlData(filename, "1", "Text");
+					String corname = ReadXmlData(psvPath, "1", "Text");
 					System.out.println(corname);
 					String nowcorname = ctx.getServices().getISDatabase()
 							.getVariableValue("NowCorName");
@@ -468,7 +464,7 @@ public class PanelWelcome {
 			
 			// Changes to the PSV2 folder and drive, puts its bundled _jvm\bin first on PATH, and
 			// runs the uninstaller silently.
-			String psv2path = "cd/d "+psv2Path+"\r\n"+"set PATH="+psv2Path+"\\_jvm\\bin;%PATH%"+"\r\n"
+			String uninstallScript = "cd/d "+psv2Path+"\r\n"+"set PATH="+psv2Path+"\\_jvm\\bin;%PATH%"+"\r\n"
 			+"java -jar Uninstaller\\uninstall.jar -silent";
 			
 			File file = new File(uninstallpsv2);
@@ -479,7 +475,7 @@ public class PanelWelcome {
 				
 			}
 			
-			writeFile(uninstallpsv2,psv2path);
+			writeFile(uninstallpsv2,uninstallScript);
 			
 		} catch (IOException e ) {
 			
@@ -678,10 +674,10 @@ public class PanelWelcome {
 
 	private void getPsv2Version(ISDialogQueryContext ctx) throws Exception {
 
-		String pathj2ee = ctx.getServices().getISDatabase().getVariableValue(
+		String psv2Path = ctx.getServices().getISDatabase().getVariableValue(
 				"IsPsv2");
 
-		String dataDict = pathj2ee + "\\psv2\\xmldata\\" + xmlpath;
+		String dataDict = psv2Path + "\\psv2\\xmldata\\" + xmlpath;
 
 		File file = new File(dataDict);
 		
@@ -691,11 +687,11 @@ public class PanelWelcome {
 			
 			// The first eight characters of the attribute are dropped. A shorter value throws, and
 			// the catch below handles it.
-			String VESION = getKeyValue(dataDict, "2976", "Str1").substring(8);
+			String psv2Version = getKeyValue(dataDict, "2976", "Str1").substring(8);
 			
-			System.out.println(VESION);
+			System.out.println(psv2Version);
 			
-			ctx.getServices().getISDatabase().setVariableValue("PSV2VERSION",VESION);
+			ctx.getServices().getISDatabase().setVariableValue("PSV2VERSION",psv2Version);
 					
 		}else{
 			
@@ -719,8 +715,6 @@ public class PanelWelcome {
 	 */
 	private void open(String dictpath) {
 		try {
-			Document document = null;
-
 			Builder = DocumentBuilderFactory.newInstance()
 					.newDocumentBuilder();
 

@@ -15,14 +15,14 @@ public class Panelreappointsunas8path {
 	public void queryEnterreappointsunas8path(ISQueryContext ctx)
 	throws Exception {
 
-String netbios = System.getProperties().getProperty("user.home");
-String disk = netbios.substring(0, 1);
-String j2eever = disk + ":\\Sun\\SDK\\lib\\j2ee.jar";
-String javaver = disk + ":\\Sun\\SDK\\jdk\\bin\\java.exe";
+String userHome = System.getProperties().getProperty("user.home");
+String disk = userHome.substring(0, 1);
+String j2eeJarPath = disk + ":\\Sun\\SDK\\lib\\j2ee.jar";
+String javaExePath = disk + ":\\Sun\\SDK\\jdk\\bin\\java.exe";
 
 String libpath = ctx.resolveString("$D(lib)");
-File file1 = new File(j2eever);
-File file2 = new File(javaver);
+File file1 = new File(j2eeJarPath);
+File file2 = new File(javaExePath);
 
 
 if (file1.exists()) {
