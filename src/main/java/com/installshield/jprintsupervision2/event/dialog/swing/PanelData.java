@@ -19,7 +19,7 @@ public class PanelData extends Thread
 	private static int lineIndex = 0;
 	private static int applicationsLine = 0;
 	private static int serversLine = 0;
-	private static String[] filetest = new String[500];
+	private static String[] domainline = new String[500];
 	private static String[] serverline = new String[300];
 	private static String[] psvinfoline = new String[50];
 	private static String[] LangAliasline = new String[25];
@@ -50,7 +50,7 @@ public class PanelData extends Thread
 	private static String POP3Port = null;
 	private static String jdkpath = null;
 	private static String level = null;
-	private static String Locale1 = null;
+	private static String language = null;
 	private static String VirtualDir = "psv3";
 	private static final int CONST = 255;
 	private static String MakeID = null;
@@ -88,7 +88,7 @@ public class PanelData extends Thread
 			{
 				level = context.getServices().getISDatabase().getVariableValue("Level");
 			}
-			Locale1 = context.getServices().getISDatabase().getVariableValue("Language");
+			language = context.getServices().getISDatabase().getVariableValue("Language");
 			VirtualDir = context.getServices().getISDatabase().getVariableValue("virtualdirectory");
 			psvdir = context.resolveString("$D(os_main)");
 		}
@@ -139,7 +139,7 @@ public class PanelData extends Thread
 		}
 		String libDir = context.resolveString("$D(lib)");
 		String[] statements = new String[8];
-		statements[0] = ("insert into psvuser (u_id,type,Username,FullName,AlertEmail,InquireEmail,Password,Language,Printerspage) values('0002','0','" + sqlText(username) + "','administrator','" + sqlText(alerts) + "','" + sqlText(inquire) + "','" + mypassword + "','" + sqlText(Locale1) + "',10);");
+		statements[0] = ("insert into psvuser (u_id,type,Username,FullName,AlertEmail,InquireEmail,Password,Language,Printerspage) values('0002','0','" + sqlText(username) + "','administrator','" + sqlText(alerts) + "','" + sqlText(inquire) + "','" + mypassword + "','" + sqlText(language) + "',10);");
 		statements[1] = ("insert into config(key_id,config_name,value,class) values('2645','SMTP Server Address','" + sqlText(SMTPServer) + "','0017');");
 		statements[2] = ("insert into config(key_id,config_name,value,class) values('2666','Email Address','" + sqlText(SendMail) + "','0025');");
 		statements[3] = ("insert into config(key_id,config_name,value,class) values('2653','POP3 Server Address','" + sqlText(POP3Server) + "','0025');");
@@ -148,7 +148,7 @@ public class PanelData extends Thread
 		statements[6] = ("insert into config(key_id,config_name,value,class) values('2646','SMTP Port Number','" + sqlText(SMTPPort) + "','0017');");
 		statements[7] = ("insert into config(key_id,config_name,value,class) values('2654','POP3 Port Number','" + sqlText(POP3Port) + "','0025');");
 		insertuserpath = (path + "\\psv3\\data\\sql\\PSV3.sql");
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < statements.length; i++)
 			writeFile(insertuserpath, statements[i]);
 		String resourcesPath = path + "\\psv3\\psvd\\ApplicationResources.properties";
 		String resources = "ApplicationName=" + VirtualDir + "\r\n" + "PortNumber=" + tcpport + "\r\n" + "PortNumbers=" + httpsport + "\r\n" + "PSV2_Path=" + wpath + "/psv3\r\n" + "SOAPConfig_Path=" + wpath + "/psv3/WEB-INF/SOAPConfig.xml\r\n" + "Sun_Path=" + wsunpath;
@@ -189,7 +189,7 @@ public class PanelData extends Thread
 		writeFile(path + "\\psv3\\data\\derby.properties", "derby.drda.portNumber=" + dataport);
 		String startServerPath = path + "\\Uninstaller\\startserver.bat";
 		String sunASVersion = context.getServices().getISDatabase().getVariableValue("SunASVersion");
-		Object startServerScript = null;
+		String startServerScript = null;
 		if (osName.indexOf("2000") != -1)
 		{
 			 startServerScript = "call dpsv3.exe -k\r\n" + "call \"" + sunpath + "\\lib\\asadmin-pause.bat\" start-domain domain1\r\n" + "call dpsv3.exe -s\r\n" + "call \"" + path + "\\JPSV3.url\"\r\n" + "call HideSunAS.exe";
@@ -199,7 +199,7 @@ public class PanelData extends Thread
 			startServerScript = "set PATH=" + jdkpath + "\\bin;%PATH%\r\n" + "set PSV_LIB=" + sunpath + "\\domains\\domain1\\applications\\j2ee-modules\\psv3\\WEB-INF\\lib\r\n" + "set classpath=%PSV_LIB%\\activation.jar;%PSV_LIB%\\avalon-framework-cvs-20020806.jar;%PSV_LIB%\\batik.jar;%PSV_LIB%\\commons-beanutils.jar;%PSV_LIB%\\commons-collections.jar;%PSV_LIB%\\commons-digester.jar;%PSV_LIB%\\commons-fileupload.jar;%PSV_LIB%\\commons-lang.jar;%PSV_LIB%\\commons-logging-1.0.3.jar;%PSV_LIB%\\commons-logging.jar;%PSV_LIB%\\commons-validator.jar;%PSV_LIB%\\db2jcc.jar;%PSV_LIB%\\db2jcc_license_c.jar;%PSV_LIB%\\derby.jar;%PSV_LIB%\\derbynet.jar;%PSV_LIB%\\derbytools.jar;%PSV_LIB%\\fop.jar;%PSV_LIB%\\j2ee.jar;%PSV_LIB%\\jakarta-oro.jar;%PSV_LIB%\\jaxrpc-impl.jar;%PSV_LIB%\\jdbc7.0-1.2.jar;%PSV_LIB%\\log4j-1.2.9.jar;%PSV_LIB%\\mail.jar;%PSV_LIB%\\mm.mysql-2.0.4-bin.jar;%PSV_LIB%\\postgresql-8.1dev-400.jdbc2.jar;%PSV_LIB%\\Psvd.jar;%PSV_LIB%\\psvj.jar;%PSV_LIB%\\saaj-impl.jar;%PSV_LIB%\\serverChart.jar;%PSV_LIB%\\soapserver.jar;%PSV_LIB%\\struts-legacy.jar;%PSV_LIB%\\struts.jar;%PSV_LIB%\\sunjce_provider.jar;%PSV_LIB%\\xerces-2.6.2.jar;\r\n" + "call dpsv3.exe -k\r\n" + "call \"" + sunpath + "\\lib\\asadmin-pause.bat\" start-domain domain1\r\n" + "call dpsv3.exe -s\r\n" + "call \"" + path + "\\JPSV3.url\"\r\n" + "call HideSunAS.exe";
 		}
 
-		writeFile(startServerPath, (String)startServerScript);
+		writeFile(startServerPath, startServerScript);
 		String stopDerbyPath = psvdir + "\\stopderby.bat";
 		String stopDerbyScript = "set JAVA_HOME=" + jdkpath + "\r\n" + "set Path=" + jdkpath + "\\bin;%Path%\r\n" + "set CLASSPATH=" + jdkpath + "\\lib\\dt.jar;" + jdkpath + "\\lib\\tools.jar;" + recordforpsv + "\\psv2\\WEB-INF\\lib\\derby.jar;" + recordforpsv + "\\psv2\\WEB-INF\\lib\\derbytools.jar;" + recordforpsv + "\\psv2\\WEB-INF\\lib\\derbynet.jar\r\n" + "java -Dderby.system.home=" + "\"" + recordforpsv + "\\psv2\\data" + "\"" + " org.apache.derby.drda.NetworkServerControl shutdown";
 		file = new File(stopDerbyPath);
@@ -215,10 +215,8 @@ public class PanelData extends Thread
 		writeFile(appJarPath, appJarScript);
 		String isPsv2Upgrade = context.getServices().getISDatabase().getVariableValue("IsPsv2Upgrade");
 		String psv2Dir = context.getServices().getISDatabase().getVariableValue("IsPsv2");
-		String substituteWarPath = null;
-		String script = null;
-		substituteWarPath = libDir + "\\substituteWar.bat";
-		script = "";
+		String substituteWarPath = libDir + "\\substituteWar.bat";
+		String script = "";
 		if ("true".equals(isPsv2Upgrade))
 		{
 			script = "set PATH=" + jdkpath + "\\bin;%PATH%" + "\r\n" + "xcopy \"" + psv2Dir + "\\psv2\\calimg\" \"" + path + "\\psv3\\calimg\" /e /I /Y" + "\r\n" + "xcopy \"" + psv2Dir + "\\psv2\\maps\" \"" + path + "\\psv3\\maps\" /e /I /Y" + "\r\n" + "xcopy \"" + psv2Dir + "\\psv2\\upload\" \"" + path + "\\psv3\\upload\" /e /I /Y" + "\r\n" + "rd /s /q \"" + psv2Dir + "\\readme";
@@ -235,9 +233,7 @@ public class PanelData extends Thread
 		String dvPath = libDir + "\\DV.bat";
 		String daPath = libDir + "\\DA.bat";
 
-		startServerScript = null;
-		substituteWarPath = null;
-		script = "set JAVA_HOME=" + jdkpath + "\r\n" + "set Path=" + jdkpath + "\\bin;%Path%\r\n" + "set CLASSPATH=" + jdkpath + "\\lib\\dt.jar;" + jdkpath + "\\lib\\tools.jar" + "\r\n" + "cd/d " + path + "\\psv3\\WEB-INF\\lib" + "\r\n" + "java -jar -Djava.ext.dirs=./ Psvd.jar -D:V";
+		String dvScript = "set JAVA_HOME=" + jdkpath + "\r\n" + "set Path=" + jdkpath + "\\bin;%Path%\r\n" + "set CLASSPATH=" + jdkpath + "\\lib\\dt.jar;" + jdkpath + "\\lib\\tools.jar" + "\r\n" + "cd/d " + path + "\\psv3\\WEB-INF\\lib" + "\r\n" + "java -jar -Djava.ext.dirs=./ Psvd.jar -D:V";
 		String daScript = "set JAVA_HOME=" + jdkpath + "\r\n" + "set Path=" + jdkpath + "\\bin;%Path%\r\n" + "set CLASSPATH=" + jdkpath + "\\lib\\dt.jar;" + jdkpath + "\\lib\\tools.jar" + "\r\n" + "cd/d " + path + "\\psv3\\WEB-INF\\lib" + "\r\n" + "java -jar -Djava.ext.dirs=./ Psvd.jar -D:A";
 		File  daFile = new File(daPath);
 		File  dvFile = new File(dvPath);
@@ -245,12 +241,10 @@ public class PanelData extends Thread
 			daFile.delete();
 		if (dvFile.exists())
 			dvFile.delete();
-		writeFile(dvPath, script);
+		writeFile(dvPath, dvScript);
 		writeFile(daPath, daScript);
-		double osVersion = 0.0D;
-		String osVersionText = System.getProperties().getProperty("os.version");
-		osVersion = Double.parseDouble(osVersionText);
-		if (osVersion >= 5.099D)
+		double osVersion = Double.parseDouble(System.getProperties().getProperty("os.version"));
+		if (osVersion >= 5.099)
 		{
 			context.getServices().getISDatabase().setVariableValue("ICF_ICS", "b");
 		}
@@ -303,7 +297,7 @@ public class PanelData extends Thread
 				lineCount++;
 				int searchStart = 0;
 
-				filetest[lineIndex] = line;
+				domainline[lineIndex] = line;
 				if (line.indexOf("</applications>", searchStart) != -1)
 					applicationsLine = lineCount - 1;
 
@@ -313,12 +307,12 @@ public class PanelData extends Thread
 					int openQuote = 0;
 					int closeQuote = 0;
 					String portText = new String();
-					if (filetest[lineIndex].indexOf("port=\"", searchStart) != -1)
+					if (domainline[lineIndex].indexOf("port=\"", searchStart) != -1)
 					{
-						portPos = filetest[lineIndex].indexOf("port=\"", searchStart);
+						portPos = domainline[lineIndex].indexOf("port=\"", searchStart);
 					}
 					// the port number sits between the quotes following "port="
-					portText = filetest[lineIndex].substring(portPos + 4);
+					portText = domainline[lineIndex].substring(portPos + 4);
 					if (portText.indexOf('"', openOffset + 1) != -1)
 						openQuote = portText.indexOf('"', openOffset + 1);
 					if (portText.indexOf('"', closeOffset + 3) != -1)
@@ -332,11 +326,11 @@ public class PanelData extends Thread
 					int openQuote = 0;
 					int closeQuote = 0;
 					String portText = new String();
-					if (filetest[lineIndex].indexOf("port=\"", searchStart) != -1)
+					if (domainline[lineIndex].indexOf("port=\"", searchStart) != -1)
 					{
-						portPos = filetest[lineIndex].indexOf("port=\"", searchStart);
+						portPos = domainline[lineIndex].indexOf("port=\"", searchStart);
 					}
-					portText = filetest[lineIndex].substring(portPos + 4);
+					portText = domainline[lineIndex].substring(portPos + 4);
 					if (portText.indexOf('"', openOffset + 1) != -1)
 						openQuote = portText.indexOf('"', openOffset + 1);
 					if (portText.indexOf('"', closeOffset + 3) != -1)
@@ -361,26 +355,26 @@ public class PanelData extends Thread
 				lineIndex++;
 			}
 
-			filetest[0] = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
+			domainline[0] = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 			FileWriter writer = new FileWriter(pathStr + "\\domains\\domain1\\config\\domain.xml");
 
 			if (keystorePassword.equals("nosslExist"))
 			{
-				   lineIndex = filetest.length - 2;
+				   lineIndex = domainline.length - 2;
 					while (lineIndex >= jvmOptionsLine)
 					{
-						filetest[lineIndex + 1] = filetest[lineIndex];
+						domainline[lineIndex + 1] = domainline[lineIndex];
 						lineIndex--;
 					}
-					filetest[jvmOptionsLine] ="<jvm-options>-Djavax.net.ssl.keyStorePassword=changeit</jvm-options>";
+					domainline[jvmOptionsLine] ="<jvm-options>-Djavax.net.ssl.keyStorePassword=changeit</jvm-options>";
 
 			}
 
 			lineIndex = 0;
-			while (lineIndex < filetest.length)
+			while (lineIndex < domainline.length)
 			{
-				if (filetest[lineIndex] != null)
-					writeFile( pathStr + "\\domains\\domain1\\config\\domain.xml",filetest[lineIndex]);
+				if (domainline[lineIndex] != null)
+					writeFile( pathStr + "\\domains\\domain1\\config\\domain.xml",domainline[lineIndex]);
 				lineIndex++;
 			}
 			bufferedReader.close();
@@ -463,10 +457,7 @@ public class PanelData extends Thread
 	void writepsvinfoFile()
 	{
 		int index = 0;
-		int spare = 0;
-		String text = null;
 		FileReader reader = null;
-		int lineCount = 0;
 		try
 		{
 			reader = new FileReader(path + "\\psv3\\xmldata\\psvinfo.xml");
@@ -475,7 +466,6 @@ public class PanelData extends Thread
 			  String  line= new String();
 			while ((line = bufferedReader.readLine()) != null)
 			{
-				lineCount++;
 				int searchStart = 0;
 				psvinfoline[index] = line;
 				if (line.indexOf("id=\"001\"",searchStart) != -1)
@@ -521,11 +511,7 @@ public class PanelData extends Thread
 	void writeconfigFile()
 	{
 		int index = 0;
-		int spare = 0;
-		String text = null;
 		FileReader reader = null;
-		int lineCount = 0;
-
 		try
 		{
 			reader = new FileReader(path + "\\psv3\\xmldata\\userconfig.xml");
@@ -534,7 +520,6 @@ public class PanelData extends Thread
 			String line = new String();
 			while ((line = bufferedReader.readLine()) != null)
 			{
-				lineCount++;
 				int searchStart = 0;
 				userconfigline[index] = line;
 				if (line.indexOf("ipagp.ttf", searchStart) != -1)
@@ -574,10 +559,7 @@ public class PanelData extends Thread
 	void writeLangAliasFile()
 	{
 		int index =0;
-		int spare = 0;
-		String text = null;
 		FileReader reader = null;
-		int lineCount =0;
 		try
 		{
 			reader = new FileReader(path + "\\psv3\\xmldata\\LangAlias.xml");
@@ -586,22 +568,21 @@ public class PanelData extends Thread
 			String line = new String();
 			while((line=bufferedReader.readLine()) != null)
 			{
-				lineCount++;
 				int searchStart = 0;
 				LangAliasline[index] = line;
-				if("26".equals(Locale1))
+				if("26".equals(language))
 				{
 					 if (line.indexOf("Id=\"26\"", searchStart) != -1)
                             {
 									LangAliasline[index] = "<Lang Id=\"26\" Text=\"zh_CN\" Cs=\"GB2312\" Sp=\"1\" Df=\"1\" Os=\"0\" cal=\"0\" />";
                             }
-			    }  else if ("11".equals(Locale1))
+			    }  else if ("11".equals(language))
                             {
                                 if (line.indexOf("Id=\"11\"", searchStart) != -1)
                                 {
 										LangAliasline[index] = "<Lang Id=\"11\" Text=\"en_US\" Cs=\"iso-8859-1\" Sp=\"1\" Df=\"1\" Os=\"1\" cal=\"0\" />";
                                 }
-			 } else if ("15".equals(Locale1))
+			 } else if ("15".equals(language))
                             {
                                 if (line.indexOf("Id=\"15\"", searchStart) != -1)
                                 {
@@ -610,7 +591,7 @@ public class PanelData extends Thread
                             }
 			   else
                             {
-                                if ("18".equals(Locale1))
+                                if ("18".equals(language))
                                     if (line.indexOf("Id=\"18\"", searchStart) != -1)
                                     {
 									  LangAliasline[index] = "<Lang Id=\"18\" Text=\"en_GB\" Cs=\"iso-8859-1\" Sp=\"1\" Df=\"1\" Os=\"0\" cal=\"0\" />";
@@ -663,8 +644,8 @@ public class PanelData extends Thread
 	{
 		long time = new GregorianCalendar().getTimeInMillis();
 		byte[] timeBytes = new byte[8];
-		for (int i = 0; i < 8; i++)
-			timeBytes[i] = ((byte)(int)(time >> 8 * i & 0xFF));
+		for (int i = 0; i < timeBytes.length; i++)
+			timeBytes[i] = (byte)(time >> 8 * i & 0xFF);
 		String hash = makeHash(timeBytes);
 		if (hash.length() == 0)
 			throw new Exception("ID generate failure!");
@@ -841,7 +822,6 @@ public class PanelData extends Thread
 
 	public static String getLevel(String pathStr)
 	{
-		int spare = 0;
 		int searchStart = 0;
 		String line = null;
 		FileReader      reader = null;
@@ -851,7 +831,6 @@ public class PanelData extends Thread
 
 			reader = new FileReader(pathStr + "\\psv2\\xmldata\\psvinfo.xml");
 			bufferedReader = new BufferedReader(reader);
-			String text = new String();
 			while(((line = bufferedReader.readLine()) != null)&& (line.indexOf("id=\"001\"",searchStart) == -1))
 			{
 			}

@@ -31,7 +31,7 @@ public class PanelPreUninstallSummary
   /**
    * domain.xml is buffered here; the buffer grows for a longer file.
    */
-  private static String[] filetest = new String[500];
+  private static String[] domainline = new String[500];
   private static String sunas8path=null;
   private static String sunas8unins=null;
   private int  type=3;
@@ -103,8 +103,8 @@ catch (ServiceException e)
            BufferedReader br = new BufferedReader(fr);
            strLine = new String();
            while ((strLine = br.readLine()) != null) {
-              if (lineIndex == filetest.length) filetest = Arrays.copyOf(filetest, 2 * lineIndex);
-              filetest[lineIndex] = strLine;
+              if (lineIndex == domainline.length) domainline = Arrays.copyOf(domainline, 2 * lineIndex);
+              domainline[lineIndex] = strLine;
               if(strLine.indexOf("context-root")!= -1)
              {
               if(strLine.indexOf(VirtualDir)!= -1)
@@ -132,13 +132,13 @@ catch (ServiceException e)
            i++;
            }
          // Opening without append truncates the file, so the whole content must already be in
-         // filetest.
+         // domainline.
          FileWriter f0 = new FileWriter(sunas8path+"\\domains\\domain1\\config\\domain.xml");
          lineIndex = 0;
          while (lineIndex < i) {
            if (lineIndex != contextRootLine || lineIndex == 0) {
              if (lineIndex != savedRefLine)
-               writeFile(filetest[lineIndex]);
+               writeFile(domainline[lineIndex]);
            }
            lineIndex++;
          }
