@@ -191,7 +191,6 @@ public class PanelPreInstallSummary {
                  catch (Exception e) {
                  
               // the readme was not copied, so it is not offered
-              String error = e.getMessage();
               try {
                   ctx.getServices().getISDatabase().setVariableValue("readmeExist","false");
               } catch(Exception se) {

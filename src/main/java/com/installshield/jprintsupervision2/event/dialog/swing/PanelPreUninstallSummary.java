@@ -229,9 +229,7 @@ catch (ServiceException e)
  public void delFolder(String folderPath) {
    try {
    delAllFile(folderPath); //删除完里面所有内容
-   String filePath = folderPath.toString();
-   File myFilePath = new File(filePath);
-   myFilePath.delete(); //删除空文件夹
+   new File(folderPath).delete(); //删除空文件夹
    } catch (Exception e) {
      System.out.println("delete folder is error");
      e.printStackTrace();

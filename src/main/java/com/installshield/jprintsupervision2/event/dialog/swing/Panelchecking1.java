@@ -19,7 +19,7 @@ public class Panelchecking1 {
 	  */
 	 private static String psv2derbyport = null;
 	 private static String recordforpsv = null;
-	 private static boolean condition = false;
+	 private static boolean derbyStarted = false;
 	 public void initializeUIchecking1( ISDialogContext ctx ) throws Exception {
 	     ISButton navButton = ctx.getISFrame().getButton( NEXT_BUTTON );
 	     navButton.setEnabled( false );
@@ -39,14 +39,14 @@ public class Panelchecking1 {
 	     System.out.println("\nPSV2 Data Port is " + psv2derbyport);
 	     
 	     if (psv2derbyport != null) {
-	     	condition = panelcheck.waitForStart(Integer.parseInt(psv2derbyport));
+	     	derbyStarted = panelcheck.waitForStart(Integer.parseInt(psv2derbyport));
 	     } else {
-	     	condition = false;
+	     	derbyStarted = false;
 	     }
 	
-	     System.out.println("\nDerby Startup :" + condition);
+	     System.out.println("\nDerby Startup :" + derbyStarted);
          
-         if (condition) {
+         if (derbyStarted) {
 	    	 ctx.getServices().getISDatabase().setVariableValue("ISDerbyStartFailed","false");
 	    	 navButton.setEnabled( true );
 	     } else {
@@ -88,7 +88,6 @@ public class Panelchecking1 {
        return true;
      } 
      public static void writedbFile() { 
-    	int ix = 0;
     	int iy = 0;
     	FileReader frp = null;
     	if (recordforpsv != null) {
@@ -99,7 +98,7 @@ public class Panelchecking1 {
             while( (line = brp.readLine()) != null) { 
           	  // The last line containing both markers and a port wins.
           	  if (line.indexOf("daemondemo",0) != -1 && line.indexOf("127.0.0.1:",0) != -1) {
-          		  iy = line.indexOf("1:", ix);
+          		  iy = line.indexOf("1:");
           		  // the port is the run of digits after the colon
           		  int iz = iy + 2;
           		  while (iz < line.length() && Character.isDigit(line.charAt(iz))) iz++;
