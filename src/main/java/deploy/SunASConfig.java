@@ -366,32 +366,32 @@ public class SunASConfig {
 		Node webAppNode= webAppNodeList.item(0);
 		
 		
-		Element root0 = doc.createElement("context-param");
-		Element root1 = doc.createElement("param-name");
-		root1.setTextContent("com.sun.faces.injectionProvider");
-		Element root2 = doc.createElement("param-value");
-		root2.setTextContent("com.sun.faces.vendor.GlassFishInjectionProvider");
-		root0.appendChild(root1);
-		root0.appendChild(root2);
-		Element root3 = doc.createElement("context-param");
-		Element root4 = doc.createElement("param-name");
-		root4.setTextContent("com.sun.faces.validateXml");
-		Element root5 = doc.createElement("param-value");
-		root5.setTextContent("true");
-		root3.appendChild(root4);
-		root3.appendChild(root5);
-		Element root6 = doc.createElement("context-param");
-		Element root7 = doc.createElement("param-name");
-		root7.setTextContent("com.sun.faces.forceLoadConfiguration");
-		Element root8 = doc.createElement("param-value");
-		root8.setTextContent("true");
-		root6.appendChild(root7);
-		root6.appendChild(root8);
+		Element injectionProvider = doc.createElement("context-param");
+		Element injectionProviderName = doc.createElement("param-name");
+		injectionProviderName.setTextContent("com.sun.faces.injectionProvider");
+		Element injectionProviderValue = doc.createElement("param-value");
+		injectionProviderValue.setTextContent("com.sun.faces.vendor.GlassFishInjectionProvider");
+		injectionProvider.appendChild(injectionProviderName);
+		injectionProvider.appendChild(injectionProviderValue);
+		Element validateXml = doc.createElement("context-param");
+		Element validateXmlName = doc.createElement("param-name");
+		validateXmlName.setTextContent("com.sun.faces.validateXml");
+		Element validateXmlValue = doc.createElement("param-value");
+		validateXmlValue.setTextContent("true");
+		validateXml.appendChild(validateXmlName);
+		validateXml.appendChild(validateXmlValue);
+		Element forceLoadConfiguration = doc.createElement("context-param");
+		Element forceLoadConfigurationName = doc.createElement("param-name");
+		forceLoadConfigurationName.setTextContent("com.sun.faces.forceLoadConfiguration");
+		Element forceLoadConfigurationValue = doc.createElement("param-value");
+		forceLoadConfigurationValue.setTextContent("true");
+		forceLoadConfiguration.appendChild(forceLoadConfigurationName);
+		forceLoadConfiguration.appendChild(forceLoadConfigurationValue);
 		// The context-params go in front of the first filter. With no filter, insertBefore
 		// receives null and appends them at the end of web-app.
-		webAppNode.insertBefore(root0, filterNode);
-		webAppNode.insertBefore(root3, filterNode);
-		webAppNode.insertBefore(root6, filterNode);
+		webAppNode.insertBefore(injectionProvider, filterNode);
+		webAppNode.insertBefore(validateXml, filterNode);
+		webAppNode.insertBefore(forceLoadConfiguration, filterNode);
 		
 		Element defaultServlet = doc.createElement("servlet");
 		Element servletname = doc.createElement("servlet-name");
